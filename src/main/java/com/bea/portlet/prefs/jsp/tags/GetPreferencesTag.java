@@ -118,8 +118,8 @@ public class GetPreferencesTag extends BasePreferenceTag {
     StringTokenizer st = new StringTokenizer(rawString, separator);
     ArrayList list = new ArrayList();
     while (st.hasMoreTokens()) {
-      list.add((String)st.nextToken());
+      list.add(st.nextToken());
     }
-    return (String[])((String[])list.toArray(new String[list.size()]));
+    return (String[])list.toArray(new String[list.size()]);
   }
 }
